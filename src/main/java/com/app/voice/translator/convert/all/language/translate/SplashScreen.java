@@ -1,0 +1,113 @@
+package com.app.voice.translator.convert.all.language.translate;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.greedygame.core.interstitial.general.GGInterstitialAd;
+
+/**
+ * Entry screen that tries one interstitial and then moves to MainActivity whether the ad loads or
+ * not.
+ */
+public class SplashScreen extends Activity
+{
+
+    private GGInterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+
+        getWindow().addFlags(1024);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_splash);
+
+
+      interstitialAd = new GGInterstitialAd(this, "YOUR_GREEDYGAME_UNIT_ID");
+      com.greedygame.core.interstitial.general.a_2 mListener = new com.greedygame.core.interstitial.general.a_2() {
+        @Override
+        public void a(com.greedygame.core.adview.modals.a_2 errorModel) {
+          Log.d("GGADS", "Ad Load Failed " + errorModel);
+
+          // On a load failure MainActivity opens after 3 s, so the splash never stays put.
+          new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+              Intent intent;
+              intent = new Intent(SplashScreen.this, MainActivity.class);
+              startActivity(intent);
+              finish();
+            }
+          }, 3000);
+        }
+
+        @Override
+        public void g() {
+          Log.d("GGADS", "Ad Loaded");
+
+
+          // After loading there is a 4 s wait, then a 2 s "Loading Ads" dialog. The ad is asked to
+          // show about 6 s after load, just as the dialog closes.
+          new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+              final ProgressDialog mDialog = new ProgressDialog(SplashScreen.this);
+              mDialog.setMessage("Loading Ads");
+              mDialog.show();
+
+              new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                  //dismiss dialog
+                  mDialog.dismiss();
+                  interstitialAd.i();
+                }
+              }, 2000);
+            }
+          }, 4000);
+
+        }
+
+        @Override
+        public void r() {
+          Log.d("GGADS", "Ad Closed");
+
+
+          //start new activity,
+          Intent intent = new Intent(SplashScreen.this, MainActivity.class);
+          // When the ad path is taken, MainActivity is opened only from here. finish keeps the
+          // splash off the back stack.
+          startActivity(intent);
+          //kill current activity
+          finish();
+        }
+
+        @Override
+        public void s() {
+          Log.d("GGADS", "Ad Opened");
+        }
+
+        @Override
+        public void t() {
+          Log.d("GGADS", "Ad Left Application");
+        }
+      };
+      interstitialAd.f(mListener);
+      interstitialAd.d();
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.a();
+        super.onDestroy();
+    }
+
+
+}
