@@ -1,0 +1,31 @@
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Stand-in for Google Mobile Ads' app-open ad: no ad is ever filled, so each load reports
+ * failure through the callback's d().
+ */
+public abstract class AppOpenAd {
+
+  public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                          AppOpenAdLoadCallback callback) {
+    callback.d(new LoadAdError("No fill: ad services are not available"));
+  }
+
+  public abstract void show(Activity activity, FullScreenContentCallback callback);
+
+  /** d() is the failed load, e() the loaded ad. */
+  public abstract static class AppOpenAdLoadCallback {
+    public void d(LoadAdError loadAdError) {
+    }
+
+    public void e(AppOpenAd appOpenAd) {
+    }
+  }
+}
