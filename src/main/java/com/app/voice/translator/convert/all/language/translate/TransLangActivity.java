@@ -307,7 +307,7 @@ public class TransLangActivity
                 // The pair is sent as "src|tgt" and encoded, so "en|es" goes out as "en%7Ces".
                 String param = URLEncoder.encode(inputText.getText().toString(), "UTF-8");
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(new HttpGet("https://mymemory.translated.net/api/get?q=" + param + "&langpair=" + URLEncoder.encode(TranslatorApplication.sourceLanguageCode + "|" + TranslatorApplication.targetLanguageCode, "UTF-8")));
+                HttpResponse response = httpclient.execute(new HttpGet(TranslatorApplication.myMemoryUrl + "api/get?q=" + param + "&langpair=" + URLEncoder.encode(TranslatorApplication.sourceLanguageCode + "|" + TranslatorApplication.targetLanguageCode, "UTF-8")));
                 // Any status other than 200 leaves result null, and so does any exception.
                 // onPostExecute then shows the language_not text.
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -363,7 +363,7 @@ public class TransLangActivity
             try {
                 // The language codes are appended as they are. Only the trimmed input is
                 // URL-encoded, so "hello world" is sent as "hello+world".
-                String textargument = "https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + TranslatorApplication.sourceLanguageCode + "&tl=" + TranslatorApplication.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8");
+                String textargument = TranslatorApplication.googleTranslateUrl + "translate_a/t?client=at&sc=1&v=2.0&sl=" + TranslatorApplication.sourceLanguageCode + "&tl=" + TranslatorApplication.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8");
                 httppost = new HttpPost(textargument);
                 HttpResponse response = httpclient.execute(httppost);
                 // only the first line of the response is parsed

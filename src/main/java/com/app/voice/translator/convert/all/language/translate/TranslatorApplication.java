@@ -12,4 +12,15 @@ public class TranslatorApplication extends Application {
   public static String sourceLanguageCode = "en";
   public static String targetLanguageCode = "es";
   public static String pendingText = "";
+  /** Addresses of the translation services, each ending in "/"; runs and tests may point them elsewhere. */
+  public static String googleTranslateUrl = "https://translate.google.com/";
+  public static String myMemoryUrl = "https://mymemory.translated.net/";
+  public static String googleApisUrl = "https://translate.googleapis.com/";
+
+  /** The app-open ad is tried each time the app comes to the foreground. */
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    new AppOpenManager(this);
+  }
 }
