@@ -124,7 +124,7 @@ public class HistoryActivity extends AppCompatActivity {
         listView = findViewById(R.id.lv_translate);
 
         historyDatabase = new HistoryDatabase(this);
-        historyItems = historyDatabase.getAllHistory();
+        historyItems = historyDatabase.getAllItems();
         adapter = new HistoryAdapter(this, historyItems);
         listView.setAdapter(adapter);
 
