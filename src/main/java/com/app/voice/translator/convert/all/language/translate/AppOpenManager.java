@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.app.voice.translator.convert.all.notification.NotificationClass;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -27,12 +26,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * and cleared when the ad is dismissed.
      */
     private static boolean isShowingAd = false;
-    private final NotificationClass application;
+    private final TranslatorApplication application;
     private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenManager(NotificationClass notificationclass) {
+    public AppOpenManager(TranslatorApplication notificationclass) {
         application = notificationclass;
         // Both registrations happen here, so the instance sees activity changes and process starts
         // from construction on.

@@ -79,12 +79,12 @@ public class PromoAdapter extends RecyclerView.Adapter <PromoAdapter.PromoViewHo
         public void onClick(View view) {
             // The listener is set in onBindViewHolder, which runs before the row is shown, so a
             // click always finds one.
-            listener.onItemClick(view, o(), false);
+            listener.onItemClick(view, getAdapterPosition(), false);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            listener.onItemClick(view,  o(), true);
+            listener.onItemClick(view,  getAdapterPosition(), true);
             // Returning true consumes the long press, so a plain click does not follow it.
             return true;
         }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 
 /**
- * Entry screen that tries one interstitial and then moves to MainActivity whether the ad loads or
+ * Entry screen that tries one interstitial and then moves to StartActivity whether the ad loads or
  * not.
  */
 public class SplashScreen extends Activity
@@ -33,12 +33,12 @@ public class SplashScreen extends Activity
         public void a(com.greedygame.core.adview.modals.a_2 errorModel) {
           Log.d("GGADS", "Ad Load Failed " + errorModel);
 
-          // On a load failure MainActivity opens after 3 s, so the splash never stays put.
+          // On a load failure StartActivity opens after 3 s, so the splash never stays put.
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
               Intent intent;
-              intent = new Intent(SplashScreen.this, MainActivity.class);
+              intent = new Intent(SplashScreen.this, StartActivity.class);
               startActivity(intent);
               finish();
             }
@@ -79,8 +79,8 @@ public class SplashScreen extends Activity
 
 
           //start new activity,
-          Intent intent = new Intent(SplashScreen.this, MainActivity.class);
-          // When the ad path is taken, MainActivity is opened only from here. finish keeps the
+          Intent intent = new Intent(SplashScreen.this, StartActivity.class);
+          // When the ad path is taken, StartActivity is opened only from here. finish keeps the
           // splash off the back stack.
           startActivity(intent);
           //kill current activity

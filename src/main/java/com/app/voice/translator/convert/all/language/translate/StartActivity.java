@@ -25,6 +25,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.start.support.StartSupport;
+
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
@@ -231,7 +233,7 @@ public class StartActivity extends AppCompatActivity {
                     if (!textRecognizer.isOperational() || bitmap == null) {
                         if (!textRecognizer.isOperational()) {
                             new AlertDialog.Builder(this)
-                                    .h("Text recognizer could not be set up on your device :(").t();
+                                    .setMessage("Text recognizer could not be set up on your device :(").show();
                         }
                         Log.w(lowStorageTag, "Detector dependencies are not yet available.");
 
@@ -498,8 +500,8 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        d.d.a.b_2.j(this);
-        d.d.a.b_2.p(this);
+        StartSupport.prepare(this);
+        StartSupport.check(this);
     }
 
 }

@@ -738,7 +738,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 // Cases follow R.array.string_language_in and run one ahead of the output switch,
                 // because 0 is Auto Detect. inputLocaleCode is what recognition receives, while
                 // inputLanguage goes into the translate URL. Cases 6, 13, 14 and 45 set an
-                // explicit tag instead of inputLanguage.toString().
+                // explicit regional tag (Chinese, Filipino, Finnish) instead of inputLanguage.toString().
                 switch (pos) {
                     case 0:
                         inputLocale = Locale.ENGLISH;
@@ -813,7 +813,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                     case 14:
                         inputLocale = finnishLocale;
                         inputLanguage = Language.FINNISH;
-                        inputLocaleCode = "fil-PH";
+                        inputLocaleCode = "fi-FI";
                         break;
                     case 15:
                         inputLocale = Locale.GERMAN;
@@ -1376,18 +1376,18 @@ public class VoiceTransActivity extends AppCompatActivity {
     public void translateText(final String text) throws UnsupportedEncodingException {
         // Both languages go in as Language.toString() values. The text is percent-encoded as UTF-8
         // so spaces and non-ASCII characters survive in the query.
-        String urlTranslate = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + inputLanguage + "&tl=" + outputLanguage + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + URLEncoder.encode(text, "UTF-8");
+        String urlTranslate = TranslatorApplication.googleApisUrl + "translate_a/single?client=gtx&sl=" + inputLanguage + "&tl=" + outputLanguage + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + URLEncoder.encode(text, "UTF-8");
         new TranslateTask().execute(urlTranslate);
         // The source text is shown at once and is replaced by the translation in onPostExecute.
         outputTextView.setText(text);
     }
 
     private void maybeShowInterstitialAd() {
-        // MainActivity.sourceLanguageIndex serves here as a counter shared with MainActivity.
+        // TranslatorApplication.sourceLanguageIndex serves here as a counter shared across screens.
         // After a reset to 1, the next two calls raise it to 3, and the third shows an ad and
         // resets it. That gives one ad per three translations.
-        if (MainActivity.sourceLanguageIndex > 2) {
-            MainActivity.sourceLanguageIndex = 1;
+        if (TranslatorApplication.sourceLanguageIndex > 2) {
+            TranslatorApplication.sourceLanguageIndex = 1;
 
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 final ProgressDialog adDialog = new ProgressDialog(this);
@@ -1441,9 +1441,9 @@ public class VoiceTransActivity extends AppCompatActivity {
             else if (autoRefreshAd.c()){
                 autoRefreshAd.i();
             }
-            Log.d("Global.voicecount", "....." +MainActivity.sourceLanguageIndex);
+            Log.d("Global.voicecount", "....." +TranslatorApplication.sourceLanguageIndex);
         } else {
-            MainActivity.sourceLanguageIndex++;
+            TranslatorApplication.sourceLanguageIndex++;
         }
     }
 
@@ -1497,9 +1497,9 @@ public class VoiceTransActivity extends AppCompatActivity {
         int notifyID = 0;
         final NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
-                        .A(R.drawable.logo_small)
-                        .m(msg)
-                        .l(subMsg);
+                        .setSmallIcon(R.drawable.logo_small)
+                        .setContentTitle(msg)
+                        .setContentText(subMsg);
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -1507,21 +1507,21 @@ public class VoiceTransActivity extends AppCompatActivity {
         String shareSub = "Voice Translator \n Quick Record Voice And Translate";
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.o(this);
-        stackBuilder.h(shareIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(shareIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras on every call.
         PendingIntent shareIntentNotify = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        mBuilder.k(shareIntentNotify);
+        mBuilder.setContentIntent(shareIntentNotify);
         mBuilder.addAction(R.drawable.abc_ic_go, "Share Now",
                 shareIntentNotify);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 0 means each new share prompt replaces the previous one instead of
         // stacking.
-        mNotificationManager.notify(notifyID, mBuilder.b());
+        mNotificationManager.notify(notifyID, mBuilder.build());
     }
 
 
