@@ -25,14 +25,18 @@ final class Screens {
   }
 
   /** Runs the main looper until the condition holds (background tasks post their results there). */
-  static void waitFor(BooleanSupplier condition) throws InterruptedException {
+  static void waitFor(BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 15000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
         break;
       }
-      Thread.sleep(20);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
     }
     assertTrue("condition not reached", condition.getAsBoolean());
   }
