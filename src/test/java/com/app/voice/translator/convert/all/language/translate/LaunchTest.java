@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -28,5 +32,23 @@ public class LaunchTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     assertTrue(splash.isFinishing());
+  }
+
+  @Test
+  public void appOpenAdIsTriedEachTimeTheAppComesToTheForeground() {
+    // The device installs the manifest's providers at process start; Robolectric leaves that out.
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
+    // ProcessLifecycleOwner is one per JVM here, so the managers of earlier tests' apps try too.
+    long tries = appOpenTries();
+    assertTrue(tries > 0);
+    home.pause().stop();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    home.restart().start().resume();
+    assertEquals(2 * tries, appOpenTries());
+  }
+
+  private static long appOpenTries() {
+    return ShadowLog.getLogsForTag("AppOpenManager").stream().filter(log -> log.msg.equals("Can not show ad.")).count();
   }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ public class StartApp {
     TranslatorApplication.googleTranslateUrl = server.url();
     TranslatorApplication.myMemoryUrl = server.url();
     TranslatorApplication.googleApisUrl = server.url();
+    // The device installs the manifest's providers at process start; Robolectric leaves that out.
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Activity splash = Robolectric.buildActivity(
