@@ -35,10 +35,7 @@ public class StartApp {
   @Test
   @SuppressWarnings("unchecked")
   public void start() throws Exception {
-    TranslationServer server = TranslationServer.start();
-    TranslatorApplication.googleTranslateUrl = server.url();
-    TranslatorApplication.myMemoryUrl = server.url();
-    TranslatorApplication.googleApisUrl = server.url();
+    TranslationServer server = Screens.startServer();
     // The device installs the manifest's providers at process start; Robolectric leaves that out.
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,4 +1,4 @@
-package com.app.voice.translator.convert.all.language.translate.history;
+package com.app.voice.translator.convert.all.language.translate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.voice.translator.convert.all.language.translate.R;
-import com.app.voice.translator.convert.all.language.translate.TransLangActivity;
-import com.app.voice.translator.convert.all.language.translate.TranslatorApplication;
+import com.app.voice.translator.convert.all.language.translate.history.HistoryActivity;
+import com.app.voice.translator.convert.all.language.translate.history.HistoryDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +29,13 @@ public class HistoryScreenTest {
 
   @Test
   public void translationsShowNewestFirstAndEachTextIsSpokenInItsLanguage() throws Exception {
-    TranslationServer server = TranslationServer.start();
-    TranslatorApplication.googleTranslateUrl = server.url();
+    TranslationServer server = Screens.startServer();
     TransLangActivity translator = Robolectric.buildActivity(TransLangActivity.class).setup().get();
     for (String text : new String[] {"hello world", "good morning"}) {
       ((EditText) translator.findViewById(R.id.etInput)).setText(text);
-      translator.findViewById(R.id.btnSearch).performClick();
-      while (new HistoryDatabase(translator).getAllItems().isEmpty()
-          || !new HistoryDatabase(translator).getAllItems().get(0).getSourceText().equals(text)) {
-        Thread.sleep(20);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-      }
+      Screens.click(translator, R.id.btnSearch);
+      Screens.waitFor(() -> new HistoryDatabase(translator).getAllItems().stream()
+          .findFirst().map(saved -> saved.getSourceText().equals(text)).orElse(false));
     }
     server.stop();
     translator.findViewById(R.id.btnhistory).performClick();
