@@ -12,7 +12,10 @@ public class TranslatorApplication extends Application {
   public static String sourceLanguageCode = "en";
   public static String targetLanguageCode = "es";
   public static String pendingText = "";
-  /** Addresses of the translation services, each ending in "/"; runs and tests may point them elsewhere. */
+  /**
+   * Addresses of the translation services, each ending in "/"; runs and tests may point them
+   * elsewhere.
+   */
   public static String googleTranslateUrl = "https://translate.google.com/";
   public static String myMemoryUrl = "https://mymemory.translated.net/";
   public static String googleApisUrl = "https://translate.googleapis.com/";

@@ -737,8 +737,8 @@ public class VoiceTransActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Cases follow R.array.string_language_in and run one ahead of the output switch,
                 // because 0 is Auto Detect. inputLocaleCode is what recognition receives, while
-                // inputLanguage goes into the translate URL. Cases 6, 13, 14 and 45 set an
-                // explicit regional tag (Chinese, Filipino, Finnish) instead of inputLanguage.toString().
+                // inputLanguage goes into the translate URL. Cases 6, 13, 14 and 45 (Chinese,
+                // Filipino, Finnish) set an explicit regional tag instead of inputLanguage.toString().
                 switch (pos) {
                     case 0:
                         inputLocale = Locale.ENGLISH;

@@ -117,6 +117,14 @@ public class VoiceTranslationTest {
   }
 
   @Test
+  public void finnishSpeechIsRecognisedAsFinnish() {
+    open();
+    ((Spinner) screen.findViewById(R.id.spIn)).setSelection(14);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("fi-FI", speak().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+  }
+
+  @Test
   public void severalResultsAreOfferedInAChooser() {
     open();
     speak("hello friend", "yellow friend");
