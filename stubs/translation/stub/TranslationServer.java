@@ -57,10 +57,11 @@ public class TranslationServer {
         reply(exchange, "{\"src\":" + quote(sl) + "}");
         return;
       }
+      String translated = translate(text, tl);
       StringBuilder json = new StringBuilder("{\"sentences\":[{\"trans\":")
-          .append(quote(translate(text, tl))).append(",\"orig\":").append(quote(text)).append('}');
+          .append(quote(translated)).append(",\"orig\":").append(quote(text)).append('}');
       if ("ru".equals(tl)) {
-        json.append(",{\"translit\":").append(quote(transliterate(translate(text, tl)))).append('}');
+        json.append(",{\"translit\":").append(quote(transliterate(translated))).append('}');
       }
       json.append(']');
       String entry = lookup(text.trim(), tl);
