@@ -85,6 +85,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adserror) {
+                    // An ad that cannot show is dropped, so the next miss loads a new one.
+                    appOpenAd = null;
                 }
 
                 @Override

@@ -17,6 +17,7 @@ public class SplashScreen extends Activity
 {
 
     private GGInterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -34,7 +35,7 @@ public class SplashScreen extends Activity
           Log.d("GGADS", "Ad Load Failed " + errorModel);
 
           // On a load failure StartActivity opens after 3 s, so the splash never stays put.
-          new Handler().postDelayed(new Runnable() {
+          handler.postDelayed(new Runnable() {
             @Override
             public void run() {
               Intent intent;
@@ -52,7 +53,7 @@ public class SplashScreen extends Activity
 
           // After loading there is a 4 s wait, then a 2 s "Loading Ads" dialog. The ad is asked to
           // show about 6 s after load, just as the dialog closes.
-          new Handler().postDelayed(new Runnable() {
+          handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -60,7 +61,7 @@ public class SplashScreen extends Activity
               mDialog.setMessage("Loading Ads");
               mDialog.show();
 
-              new Handler().postDelayed(new Runnable() {
+              handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                   //dismiss dialog
@@ -105,6 +106,8 @@ public class SplashScreen extends Activity
 
     @Override
     protected void onDestroy() {
+        // Steps still waiting on the handler would reach the finished screen and destroyed ad.
+        handler.removeCallbacksAndMessages(null);
         interstitialAd.a();
         super.onDestroy();
     }

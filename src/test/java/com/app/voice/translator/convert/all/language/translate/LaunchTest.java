@@ -1,13 +1,21 @@
 package com.app.voice.translator.convert.all.language.translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,36 @@ public class LaunchTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     assertTrue(splash.isFinishing());
+  }
+
+  @Test
+  public void closingTheSplashCancelsItsPendingSteps() throws Exception {
+    ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+    Field ad = SplashScreen.class.getDeclaredField("interstitialAd");
+    Field listener = GGInterstitialAd.class.getDeclaredField("listener");
+    ad.setAccessible(true);
+    listener.setAccessible(true);
+    ((a_2) listener.get(ad.get(splash.get()))).g();
+    splash.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+    assertEquals(null, ShadowDialog.getLatestDialog());
+    assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+  }
+
+  @Test
+  public void appOpenAdThatFailsToShowIsDropped() throws Exception {
+    AppOpenManager manager = new AppOpenManager((TranslatorApplication) RuntimeEnvironment.getApplication());
+    manager.loadAd();
+    Field loadCallback = AppOpenManager.class.getDeclaredField("loadCallback");
+    loadCallback.setAccessible(true);
+    ((AppOpenAd.AppOpenAdLoadCallback) loadCallback.get(manager)).e(new AppOpenAd() {
+      @Override
+      public void show(Activity activity, FullScreenContentCallback callback) {
+        callback.onAdFailedToShowFullScreenContent(new AdError("expired"));
+      }
+    });
+    manager.showAdIfAvailable();
+    assertFalse(manager.isAdAvailable());
   }
 
   @Test
