@@ -126,6 +126,7 @@ public class VoiceTransActivity extends AppCompatActivity {
     private SpeechRecognizer speechRecognizer;
     private boolean speechAvailable = false;
     private boolean speechRunning = false;
+    private boolean speechRetried = false;
     private Spinner outputSpinner , inputSpinner;
     private int randomSeed;
     private Intent lastSpeechIntent;
@@ -1108,11 +1109,15 @@ public class VoiceTransActivity extends AppCompatActivity {
                         if (isNetworkConnected()) {
 
                             // Recognition needs a concrete language, so Auto Detect is replaced by
-                            // the previously selected language before listening starts.
-                            if (inputLanguage.equals(Language.AUTO_DETECT))
+                            // the previously selected language before listening starts. The
+                            // spinner reports a selection only on its next layout, so its listener
+                            // is called here to set inputLocaleCode at once.
+                            if (inputLanguage.equals(Language.AUTO_DETECT)) {
                                 inputSpinner.setSelection(previousInputIndex);
+                                inputSpinner.getOnItemSelectedListener().onItemSelected(inputSpinner, null, previousInputIndex, previousInputIndex);
+                            }
                             try {
-                                if (!vibrator.hasVibrator()) {
+                                if (vibrator.hasVibrator()) {
                                     vibrator.vibrate(40L);
                                 }
                                 // Asks for up to 5 candidates and at least 3000 ms of speech. The
@@ -1124,6 +1129,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                                 speechIntent.putExtra(android.speech.RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 3000);
                                 speechIntent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE, inputLocaleCode);
                                 lastSpeechIntent = speechIntent;
+                                speechRetried = false;
                                 speechRecognizer.startListening(speechIntent);
                                 speechRecognizer.setRecognitionListener(speechListener);
                             } catch (Exception ex) {
@@ -1181,6 +1187,8 @@ public class VoiceTransActivity extends AppCompatActivity {
             inputLanguageIndex += 1;
             outputSpinner.setSelection(outputLanguageIndex);
             inputSpinner.setSelection(inputLanguageIndex);
+            // The shift is made once; onPause saves the flag as false.
+            firstLaunch = false;
         } else {
             // With no earlier translations the stored indices are used as they are, and onPause
             // saves the flag as false.
@@ -1611,14 +1619,14 @@ public class VoiceTransActivity extends AppCompatActivity {
         }
 
         /**
-         * speechRunning is false until onReadyForSpeech or onRmsChanged. An error before the
-         * session got going therefore restarts listening with the last intent. An error during a
-         * session ends it and resets the toggle.
+         * speechRunning is false until onReadyForSpeech or onRmsChanged. The first error before
+         * the session got going therefore restarts listening once with the last intent. An error
+         * during a session, or after that restart, ends it and resets the toggle.
          */
         @Override
         public void onError(final int error) {
             vibrator.vibrate(40L);
-            if (speechRunning) {
+            if (speechRunning || speechRetried) {
                 if (speakDialog.isShowing()) {
                     speakDialog.dismiss();
                 }
@@ -1639,6 +1647,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 speechRunning = false;
                 return;
             } else {
+                speechRetried = true;
                 speechRecognizer.startListening(lastSpeechIntent);
                 Log.d("speechtotext", "bị Repeat nè .....");
 
@@ -1990,6 +1999,7 @@ public class VoiceTransActivity extends AppCompatActivity {
             // Must stay equal to the string fetchUrl appends on exception.
             if (result.equals("[\"ERROR\"]")) {
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.connectionfail), Toast.LENGTH_LONG).show();
+                translatingDialog.dismiss();
                 return;
             }
             try {
@@ -2042,6 +2052,8 @@ public class VoiceTransActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("JSONFeedTask", e.getLocalizedMessage());
                 showToast("Error Translating, Please Try Again!", 1);
+                translatingDialog.dismiss();
+                progressBar.setVisibility(View.GONE);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.app.voice.translator.convert.all.language.translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,14 @@ public class VoiceTranslationTest {
   @Test
   public void recognitionErrorsAreShownAndTheAudioErrorOpensTheSettingsDialog() {
     open();
+    ToggleButton toggle = screen.findViewById(R.id.imgspeak);
+    toggle.setChecked(true);
+    ShadowSpeechRecognizer unready = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    unready.triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
+    assertTrue(toggle.isChecked());
+    unready.triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
+    assertFalse(toggle.isChecked());
+
     speak().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
     assertEquals("I Don't Understand, Please Try Again", ShadowToast.getTextOfLatestToast());
     assertEquals(false, ((ToggleButton) screen.findViewById(R.id.imgspeak)).isChecked());
@@ -161,11 +170,16 @@ public class VoiceTranslationTest {
   }
 
   @Test
-  public void unreachableServiceGivesTheConnectionFailedToast() {
+  public void failedRequestsGiveTheirToastAndCloseTheTranslatingDialog() {
     open();
+    TranslatorApplication.googleApisUrl = server.url() + "missing/";
+    speak("hello");
+    Screens.waitFor(() -> "Error Translating, Please Try Again!".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
     server.stop();
     speak("hello");
     Screens.waitFor(() -> screen.getString(R.string.connectionfail).equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
     assertTrue(new HistoryDatabase(screen).getAllItems().isEmpty());
   }
 
@@ -198,6 +212,17 @@ public class VoiceTranslationTest {
     Notification share = shadowOf(notifications).getAllNotifications().get(0);
     assertEquals("Do You Love Voice Translator?", shadowOf(share).getContentTitle());
     assertEquals("Rate Our App", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+  }
+
+  @Test
+  public void indicesFromTheEarlierLanguageListAreShiftedOnce() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("quanly_request", Context.MODE_PRIVATE)
+        .edit().putInt("sorequest", 1).putInt("LanguageIn", 10).putInt("LanguageOut", 5).commit();
+    open();
+    controller.pause().stop().destroy();
+    open();
+    assertEquals(13, ((Spinner) screen.findViewById(R.id.spIn)).getSelectedItemPosition());
+    assertEquals(6, ((Spinner) screen.findViewById(R.id.spOut)).getSelectedItemPosition());
   }
 
   @Test
