@@ -215,11 +215,14 @@ public class TransLangActivity
     }
 
     /**
-     * Builds a fresh engine on every tap and speaks only after onInit reports success. Speaking
-     * before init completes would be ignored by the engine. The input side uses the source
-     * language code.
+     * Builds a fresh engine on every tap, after shutting down the one before, and speaks only
+     * after onInit reports success. Speaking before init completes would be ignored by the engine.
+     * The input side uses the source language code.
      */
     protected void initInputTts() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -243,6 +246,9 @@ public class TransLangActivity
      * Same as initInputTts, but speaks the output text in the target language code.
      */
     protected void initOutputTts() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -370,6 +376,10 @@ public class TransLangActivity
                 jsonResult = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"), 8).readLine();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // An empty reply has no first line; it counts as no reply.
+            if (jsonResult == null) {
+                jsonResult = "";
             }
 
             // translatedText stays "" on any network or parse failure. onPostExecute treats "" as

@@ -27,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Locale;
 
 import translation.stub.TranslationServer;
@@ -93,6 +96,20 @@ public class TextTranslationTest {
     select(R.id.spinner, "Filipino");
     assertEquals("hola amigo", translated("hello friend"));
     assertTrue(new HistoryDatabase(screen).getAllItems().isEmpty());
+  }
+
+  @Test
+  public void emptyReplyShowsNoTranslation() throws Exception {
+    HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    empty.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(200, -1);
+      exchange.close();
+    });
+    empty.start();
+    TranslatorApplication.googleTranslateUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+    translate("hello");
+    Screens.waitFor(() -> Screens.text(screen, R.id.tvOutput).equals(screen.getString(R.string.language_not)));
+    empty.stop(0);
   }
 
   @Test
