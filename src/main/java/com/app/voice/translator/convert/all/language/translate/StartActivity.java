@@ -35,7 +35,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,13 +94,14 @@ public class StartActivity extends AppCompatActivity {
      */
     private Bitmap decodeSampledBitmap(Context context,
                                        Uri selectedImage)
-            throws FileNotFoundException {
+            throws IOException {
         final int REQUIRED_SIZE = 600;
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The bounds pass allocates no pixels and only fills outWidth and outHeight.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(selectedImage), null, o);
+        try (InputStream in = context.getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
 
         int scale = Math.min(width_tmp / REQUIRED_SIZE, height_tmp / REQUIRED_SIZE);
@@ -108,8 +110,9 @@ public class StartActivity extends AppCompatActivity {
         o2.inJustDecodeBounds = false;
         o2.inSampleSize = scale;
         // A new stream is opened because the bounds pass consumed the first one.
-        return BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(selectedImage), null, o2);
+        try (InputStream in = context.getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
 
     /**
@@ -434,6 +437,7 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        textRecognizer.release();
         super.onDestroy();
     }
 
