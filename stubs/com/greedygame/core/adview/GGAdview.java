@@ -4,8 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
+
 /**
- * Stand-in for the GreedyGame SDK's ad view: it never fills, and each load w() reports failure.
+ * Stand-in for the GreedyGame SDK's ad view: it never fills, and each loadAd reports failure.
  */
 public class GGAdview extends FrameLayout {
 
@@ -13,7 +16,7 @@ public class GGAdview extends FrameLayout {
     super(context, attrs);
   }
 
-  public void w(com.greedygame.core.adview.a.a_2 listener) {
-    listener.a(new com.greedygame.core.adview.modals.a_2("No fill: ad services are not available"));
+  public void loadAd(AdLoadCallback listener) {
+    listener.onAdLoadFailed(new AdRequestErrors("No fill: ad services are not available"));
   }
 }

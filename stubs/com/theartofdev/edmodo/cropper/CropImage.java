@@ -38,7 +38,7 @@ public class CropImage {
     }
 
     /** The colour of the crop frame. */
-    public ActivityBuilder c(int color) {
+    public ActivityBuilder setBorderLineColor(int color) {
       this.color = color;
       return this;
     }

@@ -18,7 +18,7 @@ public class CropImageView extends ImageView {
     super(context);
   }
 
-  /** g() is the cropped picture's Uri, getError() the reason when it could not be read. */
+  /** getUri() is the cropped picture's Uri, getError() the reason when it could not be read. */
   public static class CropResult {
     private final Uri uri;
     private final Exception error;
@@ -28,7 +28,7 @@ public class CropImageView extends ImageView {
       this.error = error;
     }
 
-    public Uri g() {
+    public Uri getUri() {
       return uri;
     }
 

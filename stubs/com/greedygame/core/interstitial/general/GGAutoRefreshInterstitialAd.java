@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the GreedyGame SDK's auto-refreshing interstitial: like GGInterstitialAd, it never
- * fills, so c() (is loaded) is always false.
+ * fills, so isAdLoaded() is always false.
  */
 public class GGAutoRefreshInterstitialAd extends GGInterstitialAd {
 
@@ -12,7 +12,7 @@ public class GGAutoRefreshInterstitialAd extends GGInterstitialAd {
     super(context, unitId);
   }
 
-  public boolean c() {
+  public boolean isAdLoaded() {
     return false;
   }
 }

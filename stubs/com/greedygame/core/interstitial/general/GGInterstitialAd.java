@@ -2,29 +2,31 @@ package com.greedygame.core.interstitial.general;
 
 import android.content.Context;
 
+import com.greedygame.core.adview.modals.AdRequestErrors;
+
 /**
- * Stand-in for the GreedyGame SDK's interstitial: no ad is ever filled. f() sets the listener,
- * d() loads (and reports failure), i() shows, a() destroys.
+ * Stand-in for the GreedyGame SDK's interstitial: no ad is ever filled, so loadAd() reports
+ * failure to the listener.
  */
 public class GGInterstitialAd {
-  a_2 listener;
+  GGInterstitialEventsListener listener;
 
   public GGInterstitialAd(Context context, String unitId) {
   }
 
-  public void f(a_2 listener) {
+  public void setListener(GGInterstitialEventsListener listener) {
     this.listener = listener;
   }
 
-  public void d() {
+  public void loadAd() {
     if (listener != null) {
-      listener.a(new com.greedygame.core.adview.modals.a_2("No fill: ad services are not available"));
+      listener.onAdLoadFailed(new AdRequestErrors("No fill: ad services are not available"));
     }
   }
 
-  public void i() {
+  public void show() {
   }
 
-  public void a() {
+  public void destroy() {
   }
 }

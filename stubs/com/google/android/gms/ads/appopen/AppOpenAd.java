@@ -9,23 +9,22 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for Google Mobile Ads' app-open ad: no ad is ever filled, so each load reports
- * failure through the callback's d().
+ * failure through the callback's onAdFailedToLoad().
  */
 public abstract class AppOpenAd {
 
   public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                           AppOpenAdLoadCallback callback) {
-    callback.d(new LoadAdError("No fill: ad services are not available"));
+    callback.onAdFailedToLoad(new LoadAdError("No fill: ad services are not available"));
   }
 
   public abstract void show(Activity activity, FullScreenContentCallback callback);
 
-  /** d() is the failed load, e() the loaded ad. */
   public abstract static class AppOpenAdLoadCallback {
-    public void d(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void e(AppOpenAd appOpenAd) {
+    public void onAdLoaded(AppOpenAd appOpenAd) {
     }
   }
 }

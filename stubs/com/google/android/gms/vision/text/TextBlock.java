@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 /**
  * Working replacement for the vision library's text block: one block of recognized text and
- * its bounding box. c() is the block's text, its lines joined by newlines.
+ * its bounding box. getValue() is the block's text, its lines joined by newlines.
  */
 public class TextBlock {
   private final Rect boundingBox;
@@ -19,7 +19,7 @@ public class TextBlock {
     return boundingBox;
   }
 
-  public String c() {
+  public String getValue() {
     return value;
   }
 }

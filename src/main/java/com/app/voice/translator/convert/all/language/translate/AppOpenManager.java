@@ -50,14 +50,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void d(LoadAdError loadadevent) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void e(AppOpenAd appopenad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 // Keeps the loaded ad, so isAdAvailable turns true and the next foreground start
                 // can show it.
-                AppOpenManager.this.appOpenAd = appopenad;
+                AppOpenManager.this.appOpenAd = ad;
             }
         };
         AdRequest adrequest = createAdRequest();

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 /**
  * Entry screen that tries one interstitial and then moves to StartActivity whether the ad loads or
@@ -29,9 +31,9 @@ public class SplashScreen extends Activity
 
 
       interstitialAd = new GGInterstitialAd(this, "YOUR_GREEDYGAME_UNIT_ID");
-      com.greedygame.core.interstitial.general.a_2 mListener = new com.greedygame.core.interstitial.general.a_2() {
+      GGInterstitialEventsListener mListener = new GGInterstitialEventsListener() {
         @Override
-        public void a(com.greedygame.core.adview.modals.a_2 errorModel) {
+        public void onAdLoadFailed(AdRequestErrors errorModel) {
           Log.d("GGADS", "Ad Load Failed " + errorModel);
 
           // On a load failure StartActivity opens after 3 s, so the splash never stays put.
@@ -47,7 +49,7 @@ public class SplashScreen extends Activity
         }
 
         @Override
-        public void g() {
+        public void onAdLoaded() {
           Log.d("GGADS", "Ad Loaded");
 
 
@@ -66,7 +68,7 @@ public class SplashScreen extends Activity
                 public void run() {
                   //dismiss dialog
                   mDialog.dismiss();
-                  interstitialAd.i();
+                  interstitialAd.show();
                 }
               }, 2000);
             }
@@ -75,7 +77,7 @@ public class SplashScreen extends Activity
         }
 
         @Override
-        public void r() {
+        public void onAdClosed() {
           Log.d("GGADS", "Ad Closed");
 
 
@@ -89,17 +91,17 @@ public class SplashScreen extends Activity
         }
 
         @Override
-        public void s() {
+        public void onAdOpened() {
           Log.d("GGADS", "Ad Opened");
         }
 
         @Override
-        public void t() {
+        public void onAdLeftApplication() {
           Log.d("GGADS", "Ad Left Application");
         }
       };
-      interstitialAd.f(mListener);
-      interstitialAd.d();
+      interstitialAd.setListener(mListener);
+      interstitialAd.loadAd();
 
     }
 
@@ -108,7 +110,7 @@ public class SplashScreen extends Activity
     protected void onDestroy() {
         // Steps still waiting on the handler would reach the finished screen and destroyed ad.
         handler.removeCallbacksAndMessages(null);
-        interstitialAd.a();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

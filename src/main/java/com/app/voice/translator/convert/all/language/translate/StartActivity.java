@@ -30,7 +30,9 @@ import app.start.support.StartSupport;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGAutoRefreshInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -46,7 +48,7 @@ import java.util.List;
 /**
  * Home screen with text translate, voice translate, camera scan and gallery scan, plus a promo
  * strip and a native ad. Any of the four actions may first show an interstitial and carry on from
- * the listener's r().
+ * the listener's onAdClosed().
  */
 public class StartActivity extends AppCompatActivity {
 
@@ -148,10 +150,10 @@ public class StartActivity extends AppCompatActivity {
             });
             StringBuilder detectedText = new StringBuilder();
             for (TextBlock textBlock : blocks) {
-                // Null blocks, and blocks whose c() is null, add nothing. Each kept block is
+                // Null blocks, and blocks whose getValue() is null, add nothing. Each kept block is
                 // followed by a blank line.
-                if (textBlock != null && textBlock.c() != null) {
-                    detectedText.append(textBlock.c());
+                if (textBlock != null && textBlock.getValue() != null) {
+                    detectedText.append(textBlock.getValue());
                     detectedText.append("\n\n");
                 }
             }
@@ -199,7 +201,7 @@ public class StartActivity extends AppCompatActivity {
         if (requestCode == pickImageRequest && resultCode == RESULT_OK) {
             if (data != null) {
                 CropImage.activity(data.getData())
-                        .c(getResources().getColor(R.color.maincolors))
+                        .setBorderLineColor(getResources().getColor(R.color.maincolors))
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .start(this);
             } else {
@@ -210,7 +212,7 @@ public class StartActivity extends AppCompatActivity {
         if (requestCode == cameraCaptureRequest && resultCode == RESULT_OK) {
             if (cameraImageUri != null) {
                 CropImage.activity(cameraImageUri)
-                        .c(getResources().getColor(R.color.maincolors))
+                        .setBorderLineColor(getResources().getColor(R.color.maincolors))
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .start(this);
             } else {
@@ -225,7 +227,7 @@ public class StartActivity extends AppCompatActivity {
             // branches use it.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
 
                 try {
                     Bitmap bitmap = decodeSampledBitmap(StartActivity.this,
@@ -284,24 +286,24 @@ public class StartActivity extends AppCompatActivity {
 
         //android add ads
         interstitialAd = new GGAutoRefreshInterstitialAd(this, "YOUR_GREEDYGAME_UNIT_ID");
-        com.greedygame.core.interstitial.general.a_2 mListener = new com.greedygame.core.interstitial.general.a_2() {
+        GGInterstitialEventsListener mListener = new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 errorModel) {
+            public void onAdLoadFailed(AdRequestErrors errorModel) {
 
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
 
             }
 
             @Override
-            public void r() {
+            public void onAdClosed() {
                 Log.d("GGADS", "Ad Closed");
 
-                // Each flag is cleared before acting so that a later r() call does not repeat the
-                // action.
+                // Each flag is cleared before acting so that a later onAdClosed() call does not
+                // repeat the action.
                 if (openTranslateAfterAd) {
                     openTranslateAfterAd = false;
                     Intent i = new Intent(StartActivity.this, TransLangActivity.class);
@@ -326,17 +328,17 @@ public class StartActivity extends AppCompatActivity {
             }
 
             @Override
-            public void s() {
+            public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
             }
 
             @Override
-            public void t() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS", "Ad Left Application");
             }
         };
-        interstitialAd.f(mListener);
-        interstitialAd.d();
+        interstitialAd.setListener(mListener);
+        interstitialAd.loadAd();
 
         //android add ads
 
@@ -371,13 +373,14 @@ public class StartActivity extends AppCompatActivity {
                 pickGalleryAfterAd = false;
                 launchCameraAfterAd = false;
                 openVoiceAfterAd = false;
-                // When c() is true the screen opens later from the listener's r(); otherwise it
-                // opens at once. The same pattern applies to the other three actions.
-                if (interstitialAd.c()) {
+                // When isAdLoaded() is true the screen opens later from the listener's
+                // onAdClosed(); otherwise it opens at once. The same pattern applies to the other
+                // three actions.
+                if (interstitialAd.isAdLoaded()) {
 
                     openTranslateAfterAd = true;
                     //ads
-                    interstitialAd.i();
+                    interstitialAd.show();
 
                 } else {
 
@@ -397,11 +400,11 @@ public class StartActivity extends AppCompatActivity {
                 pickGalleryAfterAd = false;
                 launchCameraAfterAd = false;
                 openTranslateAfterAd = false;
-                if (interstitialAd.c()) {
+                if (interstitialAd.isAdLoaded()) {
 
                     openVoiceAfterAd = true;
                     //ads
-                    interstitialAd.i();
+                    interstitialAd.show();
 
                 } else {
 
@@ -457,11 +460,11 @@ public class StartActivity extends AppCompatActivity {
                     pickGalleryAfterAd = false;
                     openVoiceAfterAd = false;
                     openTranslateAfterAd = false;
-                    if (interstitialAd.c()) {
+                    if (interstitialAd.isAdLoaded()) {
                         launchCameraAfterAd = true;
 
 
-                        interstitialAd.i();
+                        interstitialAd.show();
 
                     } else {
                         openCamera();
@@ -482,11 +485,11 @@ public class StartActivity extends AppCompatActivity {
                     openTranslateAfterAd = false;
 
 
-                    if (interstitialAd.c()) {
+                    if (interstitialAd.isAdLoaded()) {
                         pickGalleryAfterAd = true;
 
 
-                        interstitialAd.i();
+                        interstitialAd.show();
 
                     } else {
                         openGallery();

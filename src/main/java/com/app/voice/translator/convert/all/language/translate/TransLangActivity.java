@@ -52,7 +52,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGAutoRefreshInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -122,8 +125,8 @@ public class TransLangActivity
             // Reset before the ad checks, so the cycle restarts whichever ad path runs.
             TranslatorApplication.targetLanguageIndex = 1;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                if (autoRefreshAd.c()) {
-                    autoRefreshAd.i();
+                if (autoRefreshAd.isAdLoaded()) {
+                    autoRefreshAd.show();
                 }
             } else {
                 // The dialog cannot be cancelled and covers the 1500 ms before the interstitial is
@@ -690,29 +693,29 @@ public class TransLangActivity
         }
 
         autoRefreshAd = new GGAutoRefreshInterstitialAd(this, "YOUR_AD_UNIT_ID");
-        com.greedygame.core.interstitial.general.a_2 widgetCallback = new com.greedygame.core.interstitial.general.a_2() {
-            public void a(com.greedygame.core.adview.modals.a_2 runningActivitiesAdError) {
+        GGInterstitialEventsListener widgetCallback = new GGInterstitialEventsListener() {
+            public void onAdLoadFailed(AdRequestErrors runningActivitiesAdError) {
 
             }
 
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
-            public void r() {
+            public void onAdClosed() {
                 Log.d("GGADS", "Ad Closed");
             }
 
-            public void s() {
+            public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
             }
 
-            public void t() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS", "Ad Left Application");
             }
         };
-        autoRefreshAd.f(widgetCallback);
-        autoRefreshAd.d();
+        autoRefreshAd.setListener(widgetCallback);
+        autoRefreshAd.loadAd();
 
 
         // Full screen for this activity only. It is set after setContentView, on the activity's
@@ -721,28 +724,28 @@ public class TransLangActivity
 
 
         GGAdview adview = (GGAdview) findViewById(R.id.ggNativeAdView);
-        com.greedygame.core.adview.a.a_2 widgetCallback2 = new com.greedygame.core.adview.a.a_2() {
-            public void a(com.greedygame.core.adview.modals.a_2 runningActivitiesAdError) {
+        AdLoadCallback widgetCallback2 = new AdLoadCallback() {
+            public void onAdLoadFailed(AdRequestErrors runningActivitiesAdError) {
                 Log.d("GGADS", "Ad Load Failed " + runningActivitiesAdError);
             }
 
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
             }
 
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
             }
 
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
         };
-        adview.w(widgetCallback2);
+        adview.loadAd(widgetCallback2);
 
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

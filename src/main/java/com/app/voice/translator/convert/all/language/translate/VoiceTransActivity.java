@@ -70,7 +70,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGAutoRefreshInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -225,62 +228,62 @@ public class VoiceTransActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
         autoRefreshAd = new GGAutoRefreshInterstitialAd(this, "GG_AD_UNIT_ID");
-        com.greedygame.core.interstitial.general.a_2 gginterstitialListener = new com.greedygame.core.interstitial.general.a_2() {
+        GGInterstitialEventsListener gginterstitialListener = new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 errorModal) { }
+            public void onAdLoadFailed(AdRequestErrors errorModal) { }
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS","Ad Loaded");
             }
 
             @Override
-            public void r() {
+            public void onAdClosed() {
                 Log.d("GGADS","Ad Closed");
             }
 
             @Override
-            public void s() {
+            public void onAdOpened() {
                 Log.d("GGADS","Ad Opened");
             }
 
             @Override
-            public void t() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS","Ad Left Application");
             }
 
 
         };
-        autoRefreshAd.f(gginterstitialListener);
-        autoRefreshAd.d();
+        autoRefreshAd.setListener(gginterstitialListener);
+        autoRefreshAd.loadAd();
         GGAdview ggAdview = findViewById(R.id.ggNativeAdView);
-        com.greedygame.core.adview.a.a_2 ggAdListener = new com.greedygame.core.adview.a.a_2() {
+        AdLoadCallback ggAdListener = new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 errorModal) {
+            public void onAdLoadFailed(AdRequestErrors errorModal) {
                 Log.d("GGADS","Ad Load Failed "+errorModal);
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS","Uii Opened");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS","Ad Ready for refresh");
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS","Uii closed");
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS","Ad Loaded");
 
             }
         };
-        ggAdview.w(ggAdListener);
+        ggAdview.loadAd(ggAdListener);
 
 
 
@@ -1446,8 +1449,8 @@ public class VoiceTransActivity extends AppCompatActivity {
                     }
                 });
             }
-            else if (autoRefreshAd.c()){
-                autoRefreshAd.i();
+            else if (autoRefreshAd.isAdLoaded()){
+                autoRefreshAd.show();
             }
             Log.d("Global.voicecount", "....." +TranslatorApplication.sourceLanguageIndex);
         } else {

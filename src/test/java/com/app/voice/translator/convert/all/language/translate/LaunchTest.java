@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
-import com.greedygame.core.interstitial.general.a_2;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public class LaunchTest {
     Field listener = GGInterstitialAd.class.getDeclaredField("listener");
     ad.setAccessible(true);
     listener.setAccessible(true);
-    ((a_2) listener.get(ad.get(splash.get()))).g();
+    ((GGInterstitialEventsListener) listener.get(ad.get(splash.get()))).onAdLoaded();
     splash.pause().stop().destroy();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     assertEquals(null, ShadowDialog.getLatestDialog());
@@ -64,7 +64,7 @@ public class LaunchTest {
     manager.loadAd();
     Field loadCallback = AppOpenManager.class.getDeclaredField("loadCallback");
     loadCallback.setAccessible(true);
-    ((AppOpenAd.AppOpenAdLoadCallback) loadCallback.get(manager)).e(new AppOpenAd() {
+    ((AppOpenAd.AppOpenAdLoadCallback) loadCallback.get(manager)).onAdLoaded(new AppOpenAd() {
       @Override
       public void show(Activity activity, FullScreenContentCallback callback) {
         callback.onAdFailedToShowFullScreenContent(new AdError("expired"));

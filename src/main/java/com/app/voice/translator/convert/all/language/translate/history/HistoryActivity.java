@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.voice.translator.convert.all.language.translate.R;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,29 +80,29 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         GGAdview adses = findViewById(R.id.ggNativeAdView);
-        adses.w(new com.greedygame.core.adview.a.a_2() {
+        adses.loadAd(new AdLoadCallback() {
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS","Uii Opened");
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS","Uii closed");
             }
 
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 error) {
+            public void onAdLoadFailed(AdRequestErrors error) {
                 Log.d("GGADS","Ad Load Failed "+error);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS","Ad Loaded");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS","Ad Ready for refresh");
             }
         });

@@ -3,10 +3,10 @@ package com.greedygame.core.adview.modals;
 /**
  * Stand-in for the GreedyGame SDK (no registry serves it): the error that a failed load reports.
  */
-public class a_2 {
+public class AdRequestErrors {
   private final String message;
 
-  public a_2(String message) {
+  public AdRequestErrors(String message) {
     this.message = message;
   }
 
