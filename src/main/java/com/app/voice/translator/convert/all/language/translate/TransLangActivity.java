@@ -119,11 +119,11 @@ public class TransLangActivity
      * and shows an ad, so an ad comes every second translation.
      */
     private void countTranslationAndMaybeShowAd() {
-        if (TranslatorApplication.targetLanguageIndex < 2) {
-            TranslatorApplication.targetLanguageIndex = 1 + TranslatorApplication.targetLanguageIndex;
+        if (TranslatorApplication.textTranslationCount < 2) {
+            TranslatorApplication.textTranslationCount++;
         } else {
             // Reset before the ad checks, so the cycle restarts whichever ad path runs.
-            TranslatorApplication.targetLanguageIndex = 1;
+            TranslatorApplication.textTranslationCount = 1;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 if (autoRefreshAd.isAdLoaded()) {
                     autoRefreshAd.show();
@@ -172,7 +172,7 @@ public class TransLangActivity
                 });
             }
         }
-        Log.d("Global.transcount", "....." + TranslatorApplication.targetLanguageIndex);
+        Log.d("Global.transcount", "....." + TranslatorApplication.textTranslationCount);
     }
 
     /**
@@ -182,20 +182,20 @@ public class TransLangActivity
      */
     private void loadLocale() {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String selectlangwithcode = prefs.getString(getString(R.string.sp_key_selectlanguage), "English (en)");
-        TranslatorApplication.pendingText = selectlangwithcode;
-        selectlangwithcode = selectlangwithcode.substring(selectlangwithcode.indexOf("(") + 1);
-        TranslatorApplication.pendingText = selectlangwithcode;
-        selectlangwithcode = selectlangwithcode.substring(0, selectlangwithcode.indexOf(")"));
-        TranslatorApplication.pendingText = selectlangwithcode;
-        System.out.println(selectlangwithcode);
+        String languageWithCode = prefs.getString(getString(R.string.sp_key_selectlanguage), "English (en)");
+        TranslatorApplication.localeCode = languageWithCode;
+        languageWithCode = languageWithCode.substring(languageWithCode.indexOf("(") + 1);
+        TranslatorApplication.localeCode = languageWithCode;
+        languageWithCode = languageWithCode.substring(0, languageWithCode.indexOf(")"));
+        TranslatorApplication.localeCode = languageWithCode;
+        System.out.println(languageWithCode);
         Resources res = getApplicationContext().getResources();
         // Change locale settings in the app.
         DisplayMetrics dm = res.getDisplayMetrics();
         android.content.res.Configuration conf = res.getConfiguration();
         // The locale is kept in a field as well, so onConfigurationChanged can apply it again.
-        conf.locale = new Locale(TranslatorApplication.pendingText);
-        locale = new Locale(TranslatorApplication.pendingText);
+        conf.locale = new Locale(TranslatorApplication.localeCode);
+        locale = new Locale(TranslatorApplication.localeCode);
         res.updateConfiguration(conf, dm);
 
     }

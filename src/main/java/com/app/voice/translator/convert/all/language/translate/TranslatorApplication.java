@@ -3,15 +3,15 @@ package com.app.voice.translator.convert.all.language.translate;
 import android.app.Application;
 
 /**
- * Holds the current language choice in statics shared across screens. Defaults are index 1 for
- * both, with en to es.
+ * Holds statics shared across screens: the voice and text translation counters that pace the
+ * interstitials (both start at 1), the text screen's language codes (en to es) and its locale code.
  */
 public class TranslatorApplication extends Application {
-  public static int sourceLanguageIndex = 1;
-  public static int targetLanguageIndex = 1;
+  public static int voiceTranslationCount = 1;
+  public static int textTranslationCount = 1;
   public static String sourceLanguageCode = "en";
   public static String targetLanguageCode = "es";
-  public static String pendingText = "";
+  public static String localeCode = "";
   /**
    * Addresses of the translation services, each ending in "/"; runs and tests may point them
    * elsewhere.

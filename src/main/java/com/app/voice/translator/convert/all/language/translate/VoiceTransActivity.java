@@ -1394,11 +1394,11 @@ public class VoiceTransActivity extends AppCompatActivity {
     }
 
     private void maybeShowInterstitialAd() {
-        // TranslatorApplication.sourceLanguageIndex serves here as a counter shared across screens.
+        // TranslatorApplication.voiceTranslationCount counts the voice translations.
         // After a reset to 1, the next two calls raise it to 3, and the third shows an ad and
         // resets it. That gives one ad per three translations.
-        if (TranslatorApplication.sourceLanguageIndex > 2) {
-            TranslatorApplication.sourceLanguageIndex = 1;
+        if (TranslatorApplication.voiceTranslationCount > 2) {
+            TranslatorApplication.voiceTranslationCount = 1;
 
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 final ProgressDialog adDialog = new ProgressDialog(this);
@@ -1452,9 +1452,9 @@ public class VoiceTransActivity extends AppCompatActivity {
             else if (autoRefreshAd.isAdLoaded()){
                 autoRefreshAd.show();
             }
-            Log.d("Global.voicecount", "....." +TranslatorApplication.sourceLanguageIndex);
+            Log.d("Global.voicecount", "....." +TranslatorApplication.voiceTranslationCount);
         } else {
-            TranslatorApplication.sourceLanguageIndex++;
+            TranslatorApplication.voiceTranslationCount++;
         }
     }
 
