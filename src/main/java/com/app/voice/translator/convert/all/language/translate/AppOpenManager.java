@@ -31,11 +31,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private Activity currentActivity;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenManager(TranslatorApplication notificationclass) {
-        application = notificationclass;
+    public AppOpenManager(TranslatorApplication application) {
+        this.application = application;
         // Both registrations happen here, so the instance sees activity changes and process starts
         // from construction on.
-        notificationclass.registerActivityLifecycleCallbacks(this);
+        application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
@@ -60,8 +60,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 AppOpenManager.this.appOpenAd = ad;
             }
         };
-        AdRequest adrequest = createAdRequest();
-        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", adrequest, 1, loadCallback);
+        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public boolean isAdAvailable() {
@@ -84,7 +83,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdError adserror) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // An ad that cannot show is dropped, so the next miss loads a new one.
                     appOpenAd = null;
                 }

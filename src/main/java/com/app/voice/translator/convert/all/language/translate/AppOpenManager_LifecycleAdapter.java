@@ -17,17 +17,10 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
   @Override
   public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-    boolean hasLogger;
-    if (logger != null) {
-      hasLogger = true;
-    } else {
-      hasLogger = false;
-    }
-    boolean isStartEvent;
+    boolean hasLogger = logger != null;
     // onAny passes are ignored because no handler is bound to ON_ANY.
     if (!onAny) {
-      isStartEvent = event == Lifecycle.Event.ON_START;
-      if (isStartEvent) {
+      if (event == Lifecycle.Event.ON_START) {
         // With no logger the call always runs. With one, it runs only when approveCall returns
         // true.
         if ((!hasLogger) || (logger.approveCall("onStart", 1))) {

@@ -30,7 +30,7 @@ public class LanguageSpinnerAdapter extends ArrayAdapter<LanguageItem> {
     super(context, textViewResourceId, languages);
     this.context = context;
     this.languages = languages;
-    this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.itemLayout = itemLayout;
     this.dropDownLayout = dropDownLayout;
 

@@ -56,7 +56,7 @@ public class NativeAdLoader {
         // addView fails.
         LinearLayout nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
         // The ad view takes full width and a fixed height of 800 px.
-        nativeAdContainer.addView((View) adView, new ViewGroup.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT,
+        nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 800));
 
       }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
@@ -25,23 +26,22 @@ public class SplashScreen extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
 
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_splash);
 
 
       interstitialAd = new GGInterstitialAd(this, "YOUR_GREEDYGAME_UNIT_ID");
-      GGInterstitialEventsListener mListener = new GGInterstitialEventsListener() {
+      GGInterstitialEventsListener listener = new GGInterstitialEventsListener() {
         @Override
-        public void onAdLoadFailed(AdRequestErrors errorModel) {
-          Log.d("GGADS", "Ad Load Failed " + errorModel);
+        public void onAdLoadFailed(AdRequestErrors cause) {
+          Log.d("GGADS", "Ad Load Failed " + cause);
 
           // On a load failure StartActivity opens after 3 s, so the splash never stays put.
           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              Intent intent;
-              intent = new Intent(SplashScreen.this, StartActivity.class);
+              Intent intent = new Intent(SplashScreen.this, StartActivity.class);
               startActivity(intent);
               finish();
             }
@@ -100,7 +100,7 @@ public class SplashScreen extends Activity
           Log.d("GGADS", "Ad Left Application");
         }
       };
-      interstitialAd.setListener(mListener);
+      interstitialAd.setListener(listener);
       interstitialAd.loadAd();
 
     }

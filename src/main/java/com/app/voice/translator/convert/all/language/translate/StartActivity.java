@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -222,7 +223,7 @@ public class StartActivity extends AppCompatActivity {
 
 
         // crop activity result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before checking resultCode because both the success and error
             // branches use it.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
@@ -261,7 +262,7 @@ public class StartActivity extends AppCompatActivity {
                     Log.e(textResultTag, e.toString());
                 }
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // 204 is the crop error result; getError holds the cause.
                 Log.e("Errorofcrop", result.getError().toString());
                 showToast("Failed to load Image");
@@ -280,15 +281,15 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start);
 
 
         //android add ads
         interstitialAd = new GGAutoRefreshInterstitialAd(this, "YOUR_GREEDYGAME_UNIT_ID");
-        GGInterstitialEventsListener mListener = new GGInterstitialEventsListener() {
+        GGInterstitialEventsListener listener = new GGInterstitialEventsListener() {
             @Override
-            public void onAdLoadFailed(AdRequestErrors errorModel) {
+            public void onAdLoadFailed(AdRequestErrors cause) {
 
             }
 
@@ -337,7 +338,7 @@ public class StartActivity extends AppCompatActivity {
                 Log.d("GGADS", "Ad Left Application");
             }
         };
-        interstitialAd.setListener(mListener);
+        interstitialAd.setListener(listener);
         interstitialAd.loadAd();
 
         //android add ads
@@ -357,7 +358,7 @@ public class StartActivity extends AppCompatActivity {
         thumbnails = new ArrayList<Integer>(
                 Arrays.asList(R.drawable.ads_videotomp3, R.drawable.ads_privatebrowser, R.drawable.ads_bottleshoot));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
