@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff.Mode;
@@ -93,14 +94,13 @@ public class TransLangActivity
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. Only the exception matters here, so any package the
-     * manager knows counts as installed.
+     * Only the exception matters here, so any package the manager knows counts as installed.
      */
     private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(packageName, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -333,7 +333,7 @@ public class TransLangActivity
         @Override
         protected void onPostExecute(String result) {
             countTranslationAndMaybeShowAd();
-            if (result == null || result.length() == 0 || result.isEmpty()) {
+            if (result == null || result.isEmpty()) {
                 outputText.setText(getResources().getString(R.string.language_not));
             } else {
                 outputText.setText(result);
@@ -372,8 +372,8 @@ public class TransLangActivity
             try {
                 // The language codes are appended as they are. Only the trimmed input is
                 // URL-encoded, so "hello world" is sent as "hello+world".
-                String textargument = TranslatorApplication.googleTranslateUrl + "translate_a/t?client=at&sc=1&v=2.0&sl=" + TranslatorApplication.sourceLanguageCode + "&tl=" + TranslatorApplication.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8");
-                httppost = new HttpPost(textargument);
+                String requestUrl = TranslatorApplication.googleTranslateUrl + "translate_a/t?client=at&sc=1&v=2.0&sl=" + TranslatorApplication.sourceLanguageCode + "&tl=" + TranslatorApplication.targetLanguageCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(inputText.getText().toString().trim(), "UTF-8");
+                httppost = new HttpPost(requestUrl);
                 HttpResponse response = httpclient.execute(httppost);
                 // only the first line of the response is parsed
                 jsonResult = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"), 8).readLine();
@@ -496,7 +496,7 @@ public class TransLangActivity
         @Override
         protected void onPostExecute(String translatedText) {
             countTranslationAndMaybeShowAd();
-            if (translatedText.length() == 0 || translatedText.isEmpty()) {
+            if (translatedText.isEmpty()) {
                 outputText.setText(getResources().getString(R.string.language_not));
             } else {
                 // The id is 0 until the database assigns one. The id returned by addItem replaces
@@ -514,9 +514,6 @@ public class TransLangActivity
 
             progressBar.setVisibility(View.GONE);
             searchButton.setVisibility(View.VISIBLE);
-
-            if (translatedText.length() > 0 || !translatedText.isEmpty()) {
-            }
         }
 
     }
@@ -561,7 +558,7 @@ public class TransLangActivity
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = super.getView(i, view, viewGroup);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setTextColor(Color.BLACK);
             return view;
         }
@@ -577,14 +574,14 @@ public class TransLangActivity
         public View getDropDownView(int i, View view, ViewGroup viewGroup) {
 
             view = super.getView(i, view, viewGroup);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setTextColor(Color.BLACK);
             return view;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = super.getView(i, view, viewGroup);
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setTextColor(Color.BLACK);
             return view;
         }
@@ -600,10 +597,10 @@ public class TransLangActivity
     /**
      * Only the first and most likely recognizer result is used. It replaces the input text.
      */
-    protected void onActivityResult(int i, int weigth, Intent height) {
-        super.onActivityResult(i, weigth, height);
-        if (i == this.speechRequestCode && weigth == RESULT_OK && height != null) {
-            inputText.setText((CharSequence) height.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.speechRequestCode && resultCode == RESULT_OK && data != null) {
+            inputText.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
         }
     }
 
@@ -693,8 +690,8 @@ public class TransLangActivity
         }
 
         autoRefreshAd = new GGAutoRefreshInterstitialAd(this, "YOUR_AD_UNIT_ID");
-        GGInterstitialEventsListener widgetCallback = new GGInterstitialEventsListener() {
-            public void onAdLoadFailed(AdRequestErrors runningActivitiesAdError) {
+        GGInterstitialEventsListener interstitialListener = new GGInterstitialEventsListener() {
+            public void onAdLoadFailed(AdRequestErrors cause) {
 
             }
 
@@ -714,7 +711,7 @@ public class TransLangActivity
                 Log.d("GGADS", "Ad Left Application");
             }
         };
-        autoRefreshAd.setListener(widgetCallback);
+        autoRefreshAd.setListener(interstitialListener);
         autoRefreshAd.loadAd();
 
 
@@ -723,10 +720,10 @@ public class TransLangActivity
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 
 
-        GGAdview adview = (GGAdview) findViewById(R.id.ggNativeAdView);
-        AdLoadCallback widgetCallback2 = new AdLoadCallback() {
-            public void onAdLoadFailed(AdRequestErrors runningActivitiesAdError) {
-                Log.d("GGADS", "Ad Load Failed " + runningActivitiesAdError);
+        GGAdview adview = findViewById(R.id.ggNativeAdView);
+        AdLoadCallback adLoadCallback = new AdLoadCallback() {
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS", "Ad Load Failed " + cause);
             }
 
             public void onUiiOpened() {
@@ -745,11 +742,11 @@ public class TransLangActivity
                 Log.d("GGADS", "Ad Loaded");
             }
         };
-        adview.loadAd(widgetCallback2);
+        adview.loadAd(adLoadCallback);
 
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 TransLangActivity.this.onBackPressed();
             }
@@ -765,14 +762,14 @@ public class TransLangActivity
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-        final Spinner spinner = findViewById(R.id.spinner);
+        final Spinner leftSpinner = findViewById(R.id.spinner);
 
-        LeftLanguageAdapter dataAdapter2 = new LeftLanguageAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
-        spinner.setAdapter(dataAdapter2);
+        LeftLanguageAdapter leftAdapter = new LeftLanguageAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
+        leftSpinner.setAdapter(leftAdapter);
         // 35 is English in languageNames. The listener below also runs for this initial selection
         // once the spinner is laid out, so sourceLanguageCode is set even without user input.
-        spinner.setSelection(this.prefs.getInt("Leftposition", 35));
-        spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
+        leftSpinner.setSelection(this.prefs.getInt("Leftposition", 35));
+        leftSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 hideKeyboard();
@@ -780,7 +777,7 @@ public class TransLangActivity
                 // hence the check.
                 TextView tv = (TextView) parent.getChildAt(0);
                 if (tv != null) {
-                    tv.setTextColor(Color.parseColor("#ffffff"));
+                    tv.setTextColor(Color.WHITE);
                 }
                 SharedPreferences.Editor editor = prefs.edit();
                 // Saves the code and the position. The position restores the spinner; the code
@@ -793,13 +790,13 @@ public class TransLangActivity
                 TranslatorApplication.sourceLanguageCode = languageCodes[position];
                 // apply() updates the in-memory values at once, so this reads back the code just
                 // written.
-                String Left = prefs.getString("Left", "");
-                if (Left.equalsIgnoreCase("")) {
+                String savedLeft = prefs.getString("Left", "");
+                if (savedLeft.equalsIgnoreCase("")) {
                     editor.putString("Left", languageCodes[35]);
                     editor.apply();
                 } else {
-                    TranslatorApplication.sourceLanguageCode = Left;
-                    Log.d(Left, Left);
+                    TranslatorApplication.sourceLanguageCode = savedLeft;
+                    Log.d(savedLeft, savedLeft);
 
                 }
             }
@@ -810,32 +807,32 @@ public class TransLangActivity
             }
         });
 
-        final Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
+        final Spinner rightSpinner = findViewById(R.id.spinner1);
 
-        RightLanguageAdapter dataAdapter3 = new RightLanguageAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
-        spinner1.setAdapter(dataAdapter3);
+        RightLanguageAdapter rightAdapter = new RightLanguageAdapter(this, android.R.layout.simple_dropdown_item_1line, languageNames);
+        rightSpinner.setAdapter(rightAdapter);
         // 132 is Spanish in languageNames; the same initial-callback behaviour as the left spinner
         // applies.
-        spinner1.setSelection(this.prefs.getInt("Rightposition", 132));
-        spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
+        rightSpinner.setSelection(this.prefs.getInt("Rightposition", 132));
+        rightSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 hideKeyboard();
                 TextView tv = (TextView) parent.getChildAt(0);
                 if (tv != null) {
-                    tv.setTextColor(Color.parseColor("#ffffff"));
+                    tv.setTextColor(Color.WHITE);
                 }
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("Right", languageCodes[position]);
                 editor.putInt("Rightposition", position);
                 editor.apply();
                 rightLanguage = languageNames[position];
-                String Right = prefs.getString("Right", "");
-                if (Right.equalsIgnoreCase("")) {
+                String savedRight = prefs.getString("Right", "");
+                if (savedRight.equalsIgnoreCase("")) {
                     editor.putString("Right", languageCodes[132]);
                     editor.apply();
                 } else {
-                    TranslatorApplication.targetLanguageCode = Right;
+                    TranslatorApplication.targetLanguageCode = savedRight;
                     Log.d("slected language = " + TranslatorApplication.sourceLanguageCode, TranslatorApplication.targetLanguageCode);
                 }
             }
@@ -847,17 +844,17 @@ public class TransLangActivity
         });
 
 
-        this.searchButton = (ImageView) findViewById(R.id.btnSearch);
-        this.inputText = (EditText) findViewById(R.id.etInput);
+        this.searchButton = findViewById(R.id.btnSearch);
+        this.inputText = findViewById(R.id.etInput);
 
 
         // Text handed over by another screen under "data" fills the input. A missing extra gives
         // null, which leaves the field empty.
-        String transferttext = getIntent().getStringExtra("data");
-        inputText.setText(transferttext);
+        String handedText = getIntent().getStringExtra("data");
+        inputText.setText(handedText);
 
-        this.outputText = (TextView) findViewById(R.id.tvOutput);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.outputText = findViewById(R.id.tvOutput);
+        this.progressBar = findViewById(R.id.progressBar1);
         this.searchButton.setOnClickListener(this);
         this.inputText.addTextChangedListener(this);
         this.inputText.setOnEditorActionListener(this);
@@ -946,11 +943,11 @@ public class TransLangActivity
         findViewById(R.id.switch_lang_btn).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
 
-                int SelectedLeftPosition = spinner.getSelectedItemPosition();
-                int SelectedRightPosition = spinner1.getSelectedItemPosition();
+                int leftPosition = leftSpinner.getSelectedItemPosition();
+                int rightPosition = rightSpinner.getSelectedItemPosition();
 
-                spinner.setSelection(SelectedRightPosition);
-                spinner1.setSelection(SelectedLeftPosition);
+                leftSpinner.setSelection(rightPosition);
+                rightSpinner.setSelection(leftPosition);
 
             }
         });
