@@ -1,5 +1,6 @@
 package com.app.voice.translator.convert.all.language.translate;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -199,7 +201,7 @@ public class VoiceTransActivity extends AppCompatActivity {
     Dialog speakDialog;
     private ArrayList<String> pendingPermissions;
     private SharedPreferences permissionPrefs;
-    private String[] recordPermissions = new String[]{"android.permission.RECORD_AUDIO"};
+    private String[] recordPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
     private Dialog dialog;
     private int level = 0;
     private int levelTarget = 0;
@@ -207,7 +209,7 @@ public class VoiceTransActivity extends AppCompatActivity {
     private Uri photoUri;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -230,7 +232,7 @@ public class VoiceTransActivity extends AppCompatActivity {
         autoRefreshAd = new GGAutoRefreshInterstitialAd(this, "GG_AD_UNIT_ID");
         GGInterstitialEventsListener gginterstitialListener = new GGInterstitialEventsListener() {
             @Override
-            public void onAdLoadFailed(AdRequestErrors errorModal) { }
+            public void onAdLoadFailed(AdRequestErrors cause) { }
             @Override
             public void onAdLoaded() {
                 Log.d("GGADS","Ad Loaded");
@@ -258,8 +260,8 @@ public class VoiceTransActivity extends AppCompatActivity {
         GGAdview ggAdview = findViewById(R.id.ggNativeAdView);
         AdLoadCallback ggAdListener = new AdLoadCallback() {
             @Override
-            public void onAdLoadFailed(AdRequestErrors errorModal) {
-                Log.d("GGADS","Ad Load Failed "+errorModal);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS","Ad Load Failed "+cause);
             }
 
             @Override
@@ -293,7 +295,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 "AvenirLTStd-Medium.otf");
 
 
-        headerTextView = (TextView) findViewById(R.id.txtheader);
+        headerTextView = findViewById(R.id.txtheader);
         headerTextView.setTypeface(headerTypeface);
         inputLanguageNames = getResources().getStringArray(R.array.string_language_in);
         outputLanguageNames = getResources().getStringArray(R.array.string_language_out);
@@ -301,13 +303,13 @@ public class VoiceTransActivity extends AppCompatActivity {
         historyDb = new HistoryDatabase(this);
         historyItems = historyDb.getAllItems();
         historyAdapter = new HistoryAdapter(this, historyItems);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.maincolor));
             getWindow().setNavigationBarColor(getResources().getColor(R.color.maincolor));
         }
         permissionPrefs = getSharedPreferences("request_permissions", MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingPermissions = filterUngrantedPermissions(new ArrayList<String>(Arrays.asList(recordPermissions)));
             if (pendingPermissions.size() > 0)
                 requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
@@ -367,10 +369,10 @@ public class VoiceTransActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        inputTextView = (TextView) findViewById(R.id.txt_input);
+        inputTextView = findViewById(R.id.txt_input);
         inputTextView.setTypeface(bodyTypeface);
-        outputTextView = (TextView) findViewById(R.id.txt_out_result);
-        copyButton = (ImageView) findViewById(R.id.imgcopy);
+        outputTextView = findViewById(R.id.txt_out_result);
+        copyButton = findViewById(R.id.imgcopy);
         copyButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -391,42 +393,42 @@ public class VoiceTransActivity extends AppCompatActivity {
         });
         // Created only when the path is not already a directory. setWritable(true, false) grants
         // write access to everyone, not just the owner.
-        File folder = new File((new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/VoiceTranslator/").toString());
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/VoiceTranslator/");
         if (!folder.isDirectory()) {
             folder.mkdir();
             folder.setWritable(true, false);
         }
-        clearButton = (ImageView) findViewById(R.id.img_deleteText);
+        clearButton = findViewById(R.id.img_deleteText);
 
         randomSeed = randomInt(0, 25);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        speakToggle = (ToggleButton) findViewById(R.id.imgspeak);
+        speakToggle = findViewById(R.id.imgspeak);
 
         // Stop listening
         findViewById(R.id.imgvoid).setOnClickListener(new StopListeningClick());
-        listeningOverlay = (FrameLayout) findViewById(R.id.flvoid);
-        swapButton = (ImageView) findViewById(R.id.imghoandoi);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarText);
-        outputSpinner = (Spinner) findViewById(R.id.spOut);
-        inputSpinner = (Spinner) findViewById(R.id.spIn);
+        listeningOverlay = findViewById(R.id.flvoid);
+        swapButton = findViewById(R.id.imghoandoi);
+        progressBar = findViewById(R.id.progressBarText);
+        outputSpinner = findViewById(R.id.spOut);
+        inputSpinner = findViewById(R.id.spIn);
         ArrayList<LanguageItem> languagesIn = new ArrayList<LanguageItem>();
         ArrayList<LanguageItem> languagesOut = new ArrayList<LanguageItem>();
 
-        LanguageSpinnerAdapter ia =  new LanguageSpinnerAdapter(this, R.layout.voice_row, R.layout.voice_row_dropdown, R.id.namelanguage, languagesIn);
+        LanguageSpinnerAdapter inputAdapter = new LanguageSpinnerAdapter(this, R.layout.voice_row, R.layout.voice_row_dropdown, R.id.namelanguage, languagesIn);
         for (int i = 0; i < inputLanguageNames.length; i++) {
             languagesIn.add(new LanguageItem(inputLanguageNames[i]));
 
         }
 
-        LanguageSpinnerAdapter oa =  new LanguageSpinnerAdapter(this, R.layout.voice_row, R.layout.voice_row_dropdown, R.id.namelanguage, languagesOut);
+        LanguageSpinnerAdapter outputAdapter = new LanguageSpinnerAdapter(this, R.layout.voice_row, R.layout.voice_row_dropdown, R.id.namelanguage, languagesOut);
         for (int i = 0; i < outputLanguageNames.length; i++) {
             languagesOut.add(new LanguageItem(outputLanguageNames[i]));
         }
 
 
 
-        outputSpinner.setAdapter(oa);
-        inputSpinner.setAdapter(ia);
+        outputSpinner.setAdapter(outputAdapter);
+        inputSpinner.setAdapter(inputAdapter);
         translateCount = appPrefs.getInt("sorequest",  0);
         rated = appPrefs.getBoolean("rated", false);
         firstLaunch = appPrefs.getBoolean("newlang_fil", true);
@@ -509,7 +511,7 @@ public class VoiceTransActivity extends AppCompatActivity {
         outputSpinner.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Cases must stay in the order of R.array.string_language_out. The chosen position
                 // is saved as LanguageOut in onPause, so reordering either the array or these
                 // cases changes which language a stored index restores.
@@ -736,7 +738,7 @@ public class VoiceTransActivity extends AppCompatActivity {
             }
         });
 
-        inputSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        inputSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Cases follow R.array.string_language_in and run one ahead of the output switch,
@@ -1011,7 +1013,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                         break;
 
                 }
-                Log.d("Language in ", (new StringBuilder()).append("Position ").append(pos).toString());
+                Log.d("Language in ", "Position " + pos);
                 // The index being replaced is kept so that starting speech under Auto Detect can
                 // return to the last concrete language. If that index was 0 itself, 4 (BURMESE) is
                 // used.
@@ -1040,8 +1042,8 @@ public class VoiceTransActivity extends AppCompatActivity {
 
             @Override
             public void onClick(final View v) {
-                final Animation a = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_rotate);
-                a.setAnimationListener(new Animation.AnimationListener() {
+                final Animation rotation = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_rotate);
+                rotation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
@@ -1075,7 +1077,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                     }
                 });
 
-                swapButton.startAnimation(a);
+                swapButton.startAnimation(rotation);
             }
         });
 
@@ -1086,7 +1088,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 // Without network the listener returns before building the dialog or touching the
                 // recognizer.
                 if (!isNetworkConnected()) {
-                    showToast("Check Your Internet Connection!!", 0);
+                    showToast("Check Your Internet Connection!!", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -1095,14 +1097,14 @@ public class VoiceTransActivity extends AppCompatActivity {
                 // onReadyForSpeech.
                 View layoutDialog = LayoutInflater.from(VoiceTransActivity.this.getApplicationContext()).inflate(R.layout.speackdilog, null);
                 speakDialog.setContentView(layoutDialog);
-                TextView txtDialog = (TextView) layoutDialog.findViewById(R.id.txtspeak);
-                TextView txtLang = (TextView) layoutDialog.findViewById(R.id.dialoglang);
+                TextView txtDialog = layoutDialog.findViewById(R.id.txtspeak);
+                TextView txtLang = layoutDialog.findViewById(R.id.dialoglang);
 
                 txtLang.setText(inputLanguageNames[inputLanguageIndex]);
                 txtLang.setTypeface(bodyTypeface);
                 txtDialog.setTypeface(bodyTypeface);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     pendingPermissions = filterUngrantedPermissions(new ArrayList<String>(Arrays.asList(recordPermissions)));
                     if (pendingPermissions.size() > 0)
                         requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
@@ -1136,14 +1138,14 @@ public class VoiceTransActivity extends AppCompatActivity {
                                 speechRecognizer.startListening(speechIntent);
                                 speechRecognizer.setRecognitionListener(speechListener);
                             } catch (Exception ex) {
-                                showToast(ex.getMessage(), 1);
+                                showToast(ex.getMessage(), Toast.LENGTH_LONG);
                             }
                         } else {
                             if (speakDialog.isShowing()) {
                                 speakDialog.dismiss();
                             }
                             speakToggle.setChecked(false);
-                            showToast("Opps! No Internet Access, Please Try Again", 1);
+                            showToast("Opps! No Internet Access, Please Try Again", Toast.LENGTH_LONG);
                         }
 
                     } else {
@@ -1344,8 +1346,7 @@ public class VoiceTransActivity extends AppCompatActivity {
         if (toast != null)
             toast.cancel();
         // An empty message only cancels the current toast. Cancelling first keeps at most one
-        // toast from this screen visible. Duration passes straight through: 0 is
-        // Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
+        // toast from this screen visible.
         if (msg.equalsIgnoreCase("")) {
             if (toast != null)
                 toast.cancel();
@@ -1506,7 +1507,7 @@ public class VoiceTransActivity extends AppCompatActivity {
 
     private void showShareNotification(String msg, String subMsg) {
         int notifyID = 0;
-        final NotificationCompat.Builder mBuilder =
+        final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.logo_small)
                         .setContentTitle(msg)
@@ -1525,14 +1526,14 @@ public class VoiceTransActivity extends AppCompatActivity {
         PendingIntent shareIntentNotify = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        mBuilder.setContentIntent(shareIntentNotify);
-        mBuilder.addAction(R.drawable.abc_ic_go, "Share Now",
+        builder.setContentIntent(shareIntentNotify);
+        builder.addAction(R.drawable.abc_ic_go, "Share Now",
                 shareIntentNotify);
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 0 means each new share prompt replaces the previous one instead of
         // stacking.
-        mNotificationManager.notify(notifyID, mBuilder.build());
+        notificationManager.notify(notifyID, builder.build());
     }
 
 
@@ -1542,8 +1543,7 @@ public class VoiceTransActivity extends AppCompatActivity {
      */
     public static int randomInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     /**
@@ -1617,7 +1617,6 @@ public class VoiceTransActivity extends AppCompatActivity {
                 speakDialog.dismiss();
             }
             listeningOverlay.setVisibility(View.GONE);
-            final boolean speechActivity_ = speechRunning;
             Log.d("speechtotext", "onEndOfSpeech");
         }
 
@@ -1637,7 +1636,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 speakToggle.setVisibility(View.VISIBLE);
                 // On API 23 and later an audio error is treated as missing microphone access. It
                 // leads to the settings dialog instead of a toast.
-                if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= 23) {
+                if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     createPermissionDialog().show();
                     return;
                 }
@@ -1646,7 +1645,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                 }
                 final String errorMsg = getSpeechErrorMessage(error);
                 Log.d("speechtotext", "FAILED " + errorMsg);
-                showToast(errorMsg, 1);
+                showToast(errorMsg, Toast.LENGTH_LONG);
                 speechRunning = false;
                 return;
             } else {
@@ -1677,7 +1676,7 @@ public class VoiceTransActivity extends AppCompatActivity {
             listeningOverlay.setVisibility(View.VISIBLE);
             speechRunning = true;
             speakDialog.show();
-            showToast("Let's Speak", 1);
+            showToast("Let's Speak", Toast.LENGTH_LONG);
         }
 
         @Override
@@ -1689,14 +1688,14 @@ public class VoiceTransActivity extends AppCompatActivity {
             speechRunning = false;
             speakToggle.setChecked(false);
             final ArrayList<String> result = results
-                    .getStringArrayList("results_recognition");
-            int numbers = 0;
+                    .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            int count = 0;
             if (result != null) {
-                numbers = result.size();
+                count = result.size();
             }
             // Exactly one candidate is translated at once. Zero or several go to a chooser whose
             // cancel handler does the translating.
-            if (numbers == 1) {
+            if (count == 1) {
                 recognizedText = result.get(0);
                 onSpeechRecognized(recognizedText);
             } else {
@@ -1719,7 +1718,7 @@ public class VoiceTransActivity extends AppCompatActivity {
             // first, so silence still shows a small level.
             int sound = (int) (rmsdB * 10000.0F / 10.0F);
             if ((VoiceTransActivity.this.soundLevel != sound) && (sound <= 10000)) {
-                soundLevel = sound > 10000 ? soundLevel : sound;
+                soundLevel = sound;
                 // Only one direction animates at a time. The opposite runnable is removed before
                 // the new one is posted, and levelTarget follows the latest level either way.
                 if (soundLevel > levelTarget) {
@@ -1798,7 +1797,7 @@ public class VoiceTransActivity extends AppCompatActivity {
         return builder.create();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isPermissionGranted(String permission) {
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -1806,9 +1805,9 @@ public class VoiceTransActivity extends AppCompatActivity {
     /**
      * Presence is decided only by whether NameNotFoundException is thrown.
      */
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -1822,11 +1821,11 @@ public class VoiceTransActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.voice_speech_result_list);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        TextView textsuggestion = (TextView) dialog.findViewById(R.id.txtsuggestion);
+        TextView textsuggestion = dialog.findViewById(R.id.txtsuggestion);
         textsuggestion.setTypeface(bodyTypeface);
-        final ListView resultList = (ListView) dialog.findViewById(R.id.lv_result_speech);
+        final ListView resultList = dialog.findViewById(R.id.lv_result_speech);
         // Cleared so that closing the chooser without a pick passes "" to onSpeechRecognized,
         // which ignores blank text.
         recognizedText = "";
@@ -2006,30 +2005,27 @@ public class VoiceTransActivity extends AppCompatActivity {
                 return;
             }
             try {
-                JSONArray jsobj1 = new JSONArray(result);
+                JSONArray reply = new JSONArray(result);
                 String trans = "";
                 // Element 0 of the reply is read as a list of segments, each holding its
                 // translated piece at index 0, and the pieces are concatenated. For [[["Hola
                 // ","Hello "],["mundo","world"]]] the result is "Hola mundo".
-                for (int i = 0; i < jsobj1.getJSONArray(0).length(); i++) {
-                    trans += jsobj1.getJSONArray(0).getJSONArray(i).getString(0);
+                for (int i = 0; i < reply.getJSONArray(0).length(); i++) {
+                    trans += reply.getJSONArray(0).getJSONArray(i).getString(0);
                 }
                 Log.d("speechtotext", "onTraslate with server " + randomSeed);
                 vibrator.vibrate(100L);
 
-                outputLanguage.equals(Language.VIETNAMESE);
-
                 currentText = trans;
-                if (currentText.length() != 0 && !currentText.isEmpty()) {
+                if (!currentText.isEmpty()) {
                     outputTextView.setText(trans);
                     vibrator.vibrate(100L);
-                    showCenteredToast(trans, 0);
-                    currentText = trans;
+                    showCenteredToast(trans, Toast.LENGTH_SHORT);
                     // The 0 id is a placeholder, replaced by the row id that addItem returns.
                     // Inserting at position 0 keeps the newest entry at the top of the adapter.
                     HistoryItem item = new HistoryItem(0, inputLanguageNames[inputLanguageIndex], outputLanguageNames[outputLanguageIndex], recognizedText, currentText, inputLocale.toString(), outputLocale.toString());
-                    long Id = historyDb.addItem(item);
-                    item.setId(Id);
+                    long id = historyDb.addItem(item);
+                    item.setId(id);
                     historyAdapter.insert(item, 0);
                     Log.d("ID OF ITEM ADD", String.valueOf(item.getId()));
                     translateCount++;
@@ -2041,7 +2037,7 @@ public class VoiceTransActivity extends AppCompatActivity {
                     if (translateCount % 6 == 0 && !rated)
                         createRateDialog().show();
                 } else {
-                    showToast("Error Translating, Please Try Again!", 1);
+                    showToast("Error Translating, Please Try Again!", Toast.LENGTH_LONG);
                     randomSeed = randomInt(0, 25);
                 }
                 translatingDialog.dismiss();
@@ -2054,7 +2050,7 @@ public class VoiceTransActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("JSONFeedTask", e.getLocalizedMessage());
-                showToast("Error Translating, Please Try Again!", 1);
+                showToast("Error Translating, Please Try Again!", Toast.LENGTH_LONG);
                 translatingDialog.dismiss();
                 progressBar.setVisibility(View.GONE);
             }
@@ -2071,7 +2067,7 @@ public class VoiceTransActivity extends AppCompatActivity {
             translatingDialog = ProgressDialog.show(VoiceTransActivity.this, "", "Translating...");
             translatingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dia, int keyCode, KeyEvent arg2) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         translatingDialog.dismiss();
                     }

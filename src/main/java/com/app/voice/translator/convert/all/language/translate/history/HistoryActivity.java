@@ -39,7 +39,7 @@ public class HistoryActivity extends AppCompatActivity {
      * checkSelfPermission exists only from API 23, so every caller must first check that SDK_INT
      * is at least M, as onCreate does.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isPermissionGranted(String permission) {
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -79,8 +79,8 @@ public class HistoryActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_history);
 
-        GGAdview adses = findViewById(R.id.ggNativeAdView);
-        adses.loadAd(new AdLoadCallback() {
+        GGAdview adView = findViewById(R.id.ggNativeAdView);
+        adView.loadAd(new AdLoadCallback() {
             @Override
             public void onUiiOpened() {
                 Log.d("GGADS","Uii Opened");
@@ -92,8 +92,8 @@ public class HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoadFailed(AdRequestErrors error) {
-                Log.d("GGADS","Ad Load Failed "+error);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS","Ad Load Failed "+cause);
             }
 
             @Override
