@@ -42,7 +42,7 @@ public class PromoAdapter extends RecyclerView.Adapter <PromoAdapter.PromoViewHo
         // onItemClick is not used.
         holder.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion, boolean isLongClick) {
+            public void onItemClick(View view, int clickedPosition, boolean isLongClick) {
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageNames.get(position))));
