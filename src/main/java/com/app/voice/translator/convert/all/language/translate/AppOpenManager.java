@@ -60,7 +60,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 AppOpenManager.this.appOpenAd = ad;
             }
         };
-        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", createAdRequest(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public boolean isAdAvailable() {
